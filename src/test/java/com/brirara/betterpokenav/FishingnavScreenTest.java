@@ -38,7 +38,7 @@ class FishingnavScreenTest {
         rods.put("Good Rod", List.of(spawn(species("Gyarados", Set.of(), "water", "flying"))));
         rods.put("Super Rod", List.of(spawn(species("Kyogre", Set.of("legendary"), "water"))));
         screen.receiveFishingMap(rods);
-        return texts(screen).stream().filter(text -> text.contains(" Rod: ")).collect(Collectors.toSet());
+        return texts(screen).stream().filter(text -> text.contains(" Rod")).collect(Collectors.toSet());
     }
 
     @Test
@@ -65,16 +65,16 @@ class FishingnavScreenTest {
 
     @Test
     void eachRodIsNarrowedAndRodsLeftEmptyAreDropped() {
-        assertEquals(Set.of("Old Rod: Magikarp", "Old Rod: Pikachu", "Good Rod: Gyarados", "Super Rod: Kyogre"), shown());
+        assertEquals(Set.of("Old Rod", "Old Rod: Magikarp", "Old Rod: Pikachu", "Good Rod", "Good Rod: Gyarados", "Super Rod", "Super Rod: Kyogre"), shown());
 
         FishingnavScreen screen = open(new FishingnavScreen());
         click(screen, "Filters ▼");
         click(screen, "Water [X]");
-        assertEquals(Set.of("Old Rod: Magikarp", "Good Rod: Gyarados", "Super Rod: Kyogre"), shown());
+        assertEquals(Set.of("Old Rod", "Old Rod: Magikarp", "Good Rod", "Good Rod: Gyarados", "Super Rod", "Super Rod: Kyogre"), shown());
 
         screen = open(new FishingnavScreen());
         click(screen, "Mode: OR");
         click(screen, "Legendary [X]");
-        assertEquals(Set.of("Super Rod: Kyogre"), shown());
+        assertEquals(Set.of("Super Rod", "Super Rod: Kyogre"), shown());
     }
 }

@@ -66,20 +66,15 @@ class LocationScreenTest {
         click(screen, "§c❌");
         assertNull(CLIENT.field_1755);
 
-        List<String> reopened = texts(open(new LocationScreen()));
+        screen = open(new LocationScreen());
+        List<String> reopened = texts(screen);
         assertTrue(reopened.containsAll(List.of("Filters ▲", "Mode: AND", "✖", "Legendary [X]", "Types ▶")), reopened.toString());
         assertFalse(reopened.contains("Fire [✔]"));
-    }
 
-    @Test
-    void shutPanelHidesEverythingButFiltersAndReopensBothLists() {
-        LocationScreen screen = open(new LocationScreen());
-        click(screen, "Filters ▼");
-        click(screen, "Types ▼");
         click(screen, "Filters ▲");
         assertEquals(List.of("§c❌", "Filters ▼"), texts(screen));
         click(screen, "Filters ▼");
-        assertTrue(texts(screen).containsAll(List.of("Categories ▼", "Legendary [X]", "Types ▼", "Fire [X]")));
+        assertTrue(texts(screen).containsAll(List.of("Categories ▼", "Types ▼", "Fire [✔]")));
     }
 
     @Test

@@ -38,7 +38,7 @@ class PokefinderTest {
     }
 
     @Test
-    void menusToggleTagsAndResetKeepsTypedOnes() throws Exception {
+    void panelResetsTogglesTagsAndSetsUncaughtOnly() throws Exception {
         PokefinderScreen screen = open(new PokefinderScreen());
         field(screen, "speciesField").method_1852("Pikachu");
         field(screen, "aspectsField").method_1852("spiky-eared");
@@ -63,6 +63,12 @@ class PokefinderTest {
         assertEquals("", field(screen, "speciesField").method_1882());
         assertEquals("spiky-eared", field(screen, "aspectsField").method_1882());
         assertEquals("custom", field(screen, "labelsField").method_1882());
+
+        click(screen, "[ ] Uncaught Only");
+        assertTrue(PokefinderStateManager.searchUncaughtOnly);
+        screen = open(new PokefinderScreen());
+        click(screen, "[x] Uncaught Only");
+        assertFalse(PokefinderStateManager.searchUncaughtOnly);
     }
 
     @Test
@@ -74,16 +80,6 @@ class PokefinderTest {
         field(screen, "aspectsField").method_1852("shiny, ,alolan");
         click(screen, "Alolan [✔]");
         assertEquals("shiny", field(screen, "aspectsField").method_1882());
-    }
-
-    @Test
-    void uncaughtOnlyCheckboxSetsTheFlagAndIsCheckedOnReopen() {
-        PokefinderScreen screen = open(new PokefinderScreen());
-        click(screen, "[ ] Uncaught Only");
-        assertTrue(PokefinderStateManager.searchUncaughtOnly);
-        screen = open(new PokefinderScreen());
-        click(screen, "[x] Uncaught Only");
-        assertFalse(PokefinderStateManager.searchUncaughtOnly);
     }
 
     @Test

@@ -1,4 +1,4 @@
-/* Stand-in for the Pokenav mod's fishing screen: shows, a row a rod, what each rod may catch. */
+/* Stand-in for the Pokenav mod's fishing screen: shows, a row a rod, the rod and what it may catch. */
 package com.metacontent.cobblenav.client.gui.screen;
 
 import com.metacontent.cobblenav.spawndata.SpawnData;
@@ -21,12 +21,12 @@ public class FishingnavScreen extends PokenavScreen {
     public void receiveFishingMap(Map<String, List<SpawnData>> fishingMap) {
         int row = 0;
         for (Map.Entry<String, List<SpawnData>> rod : fishingMap.entrySet()) {
+            int y = getScreenY() + 10 + row++ * 22;
+            addWidget(rod.getKey(), getScreenX() + 10, y);
             List<SpawnData> entries = rod.getValue();
             for (int i = 0; i < entries.size(); i++) {
-                String label = rod.getKey() + ": " + entries.get(i).getRenderable().getSpecies().getName();
-                addSpawnDataWidget(label, getScreenX() + 10 + i * 59, getScreenY() + 10 + row * 22);
+                addWidget(rod.getKey() + ": " + entries.get(i).getRenderable().getSpecies().getName(), getScreenX() + 69 + i * 59, y);
             }
-            row++;
         }
     }
 }

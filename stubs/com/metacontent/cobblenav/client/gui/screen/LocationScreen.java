@@ -36,7 +36,7 @@ public class LocationScreen extends PokenavScreen {
 
     private void createSpawnDataWidgets(List<SpawnData> spawnData) {
         for (int i = 0; i < spawnData.size(); i++) {
-            addSpawnDataWidget(spawnData.get(i).getRenderable().getSpecies().getName(), viewX + 2 + (i % 5) * 59, viewY + 2 + (i / 5) * 22);
+            addWidget(spawnData.get(i).getRenderable().getSpecies().getName(), viewX + 2 + (i % 5) * 59, viewY + 2 + (i / 5) * 22);
         }
     }
 }

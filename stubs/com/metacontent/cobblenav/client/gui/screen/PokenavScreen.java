@@ -30,8 +30,8 @@ public abstract class PokenavScreen extends class_437 {
 
     protected abstract void initScreen();
 
-    /** Shows one spawn entry as a widget, labelled as given. */
-    protected void addSpawnDataWidget(String label, int x, int y) {
+    /** Shows a spawn entry or a heading as a widget, labelled as given. */
+    protected void addWidget(String label, int x, int y) {
         method_37063(class_4185.method_46430(class_2561.method_43470(label), button -> { }).method_46434(x, y, 57, 20).method_46431());
     }
 }
