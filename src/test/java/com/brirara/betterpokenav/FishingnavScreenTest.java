@@ -11,12 +11,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.metacontent.cobblenav.client.gui.screen.FishingnavScreen;
 import com.metacontent.cobblenav.client.gui.screen.PokenavScreen;
-import com.metacontent.cobblenav.spawndata.SpawnData;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_332;
@@ -33,11 +31,10 @@ class FishingnavScreenTest {
     /** What the fishing screen shows, rod by rod, once the server's map arrives. */
     static Set<String> shown() {
         FishingnavScreen screen = open(new FishingnavScreen());
-        Map<String, List<SpawnData>> rods = new TreeMap<>();
-        rods.put("Old Rod", List.of(spawn(species("Magikarp", Set.of(), "water")), spawn(species("Pikachu", Set.of(), "electric"))));
-        rods.put("Good Rod", List.of(spawn(species("Gyarados", Set.of(), "water", "flying"))));
-        rods.put("Super Rod", List.of(spawn(species("Kyogre", Set.of("legendary"), "water"))));
-        screen.receiveFishingMap(rods);
+        screen.receiveFishingMap(Map.of(
+                "Old Rod", List.of(spawn(species("Magikarp", Set.of(), "water")), spawn(species("Pikachu", Set.of(), "electric"))),
+                "Good Rod", List.of(spawn(species("Gyarados", Set.of(), "water", "flying"))),
+                "Super Rod", List.of(spawn(species("Kyogre", Set.of("legendary"), "water")))));
         return texts(screen).stream().filter(text -> text.contains(" Rod")).collect(Collectors.toSet());
     }
 
