@@ -196,9 +196,10 @@ public abstract class MixinFishingnavScreen extends net.minecraft.class_437 {
         int fakeX = mouseX; 
         int fakeY = mouseY;
         boolean isHoveringMixinUI = false;
+        // The Filters button is always drawn, so it hides the cursor even with the menu shut.
+        if (mainFilterButton != null && mainFilterButton.method_25405(mouseX, mouseY)) isHoveringMixinUI = true;
 
         if (isMenuOpen) {
-            if (mainFilterButton != null && mainFilterButton.method_25405(mouseX, mouseY)) isHoveringMixinUI = true;
             if (btnLogicMode != null && btnLogicMode.method_25405(mouseX, mouseY) && btnLogicMode.field_22764) isHoveringMixinUI = true;
             if (btnToggleAll != null && btnToggleAll.method_25405(mouseX, mouseY) && btnToggleAll.field_22764) isHoveringMixinUI = true;
             if (btnCategoryToggle != null && btnCategoryToggle.method_25405(mouseX, mouseY) && btnCategoryToggle.field_22764) isHoveringMixinUI = true;

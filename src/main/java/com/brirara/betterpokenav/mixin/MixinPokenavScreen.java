@@ -306,11 +306,11 @@ public abstract class MixinPokenavScreen extends class_437 {
 
         boolean isHovering = false;
 
-        // The close button counts as hovered even with the menu shut, since it is always drawn.
+        // The close and Filters buttons are always drawn, so they count as hovered with the menu shut.
         if (btnClose != null && btnClose.method_25405(mouseX, mouseY)) isHovering = true;
+        if (mainFilterButton != null && mainFilterButton.method_25405(mouseX, mouseY)) isHovering = true;
 
         if (isMenuOpen) {
-            if (mainFilterButton != null && mainFilterButton.method_25405(mouseX, mouseY)) isHovering = true;
             // Hidden buttons keep their bounds, so visibility must be checked as well or invisible
             // buttons would swallow hover.
             if (btnLogicMode != null && btnLogicMode.method_25405(mouseX, mouseY) && btnLogicMode.field_22764) isHovering = true;
