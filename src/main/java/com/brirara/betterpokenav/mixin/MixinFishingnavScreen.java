@@ -43,7 +43,7 @@ public abstract class MixinFishingnavScreen extends net.minecraft.class_437 {
     @org.spongepowered.asm.mixin.Unique private static boolean isModeAnd = false;
 
     // One flag per entry of POKEMON_TYPES, in the same order.
-    @org.spongepowered.asm.mixin.Unique private static boolean[] typeFilters = new boolean[18];
+    @org.spongepowered.asm.mixin.Unique private static boolean[] typeFilters = new boolean[POKEMON_TYPES.length];
 
     @org.spongepowered.asm.mixin.Unique private static int realMouseX = 0;
     @org.spongepowered.asm.mixin.Unique private static int realMouseY = 0;
@@ -121,7 +121,7 @@ public abstract class MixinFishingnavScreen extends net.minecraft.class_437 {
             boolean newState = !anyChecked; 
 
             filterParadox = filterUltraBeast = filterMythical = filterLegendary = newState;
-            for (int i = 0; i < 18; i++) typeFilters[i] = newState;
+            for (int i = 0; i < POKEMON_TYPES.length; i++) typeFilters[i] = newState;
 
             btn.method_25355(net.minecraft.class_2561.method_43470(newState ? "✖" : "✔"));
             for (int i = 0; i < this.categoryButtons.size(); i++) {
@@ -157,7 +157,7 @@ public abstract class MixinFishingnavScreen extends net.minecraft.class_437 {
         this.btnTypeToggle.field_22764 = isMenuOpen;
 
         int typeYOff = sideMenuY + 22;
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < POKEMON_TYPES.length; i++) {
             final int index = i;
             // index is captured as a final copy, so each button toggles its own slot.
             net.minecraft.class_4185 btn = net.minecraft.class_4185.method_46430(net.minecraft.class_2561.method_43470(POKEMON_TYPES[index] + (typeFilters[index] ? " [✔]" : " [X]")), (btn1) -> {
@@ -323,9 +323,8 @@ public abstract class MixinFishingnavScreen extends net.minecraft.class_437 {
                         for (Object elemType : data.getRenderable().getSpecies().getTypes()) {
                             // Type name is read reflectively
                             String typeName = elemType.getClass().getMethod("getName").invoke(elemType).toString().toLowerCase();
-                            // Only 18 slots are checked; typeFilters, POKEMON_TYPES and
-                            // typeButtons must stay the same length and in the same order.
-                            for (int i = 0; i < 18; i++) {
+                            // typeFilters, POKEMON_TYPES and typeButtons stay in the same order.
+                            for (int i = 0; i < POKEMON_TYPES.length; i++) {
                                 if (typeFilters[i] && typeName.equals(POKEMON_TYPES[i].toLowerCase())) {
                                     passesType = true; break;
                                 }

@@ -65,10 +65,9 @@ public abstract class MixinPokenavScreen extends class_437 {
 
     @Unique private static boolean isModeAnd = false;
     /**
-     * The indices line up one-to-one with POKEMON_TYPES, and the loops below hard-code 18, so both
-     * arrays must stay the same length.
+     * The indices line up one-to-one with POKEMON_TYPES.
      */
-    @Unique private static boolean[] typeFilters = new boolean[18];
+    @Unique private static boolean[] typeFilters = new boolean[POKEMON_TYPES.length];
 
     // We store real mouse coordinates here
     @Unique private static int realMouseX = 0;
@@ -183,7 +182,7 @@ public abstract class MixinPokenavScreen extends class_437 {
             filterMythical = newState;
             filterLegendary = newState;
 
-            for (int i = 0; i < 18; i++) {
+            for (int i = 0; i < POKEMON_TYPES.length; i++) {
                 typeFilters[i] = newState;
             }
 
@@ -254,7 +253,7 @@ public abstract class MixinPokenavScreen extends class_437 {
         // --- TYPES MENU BUTTONS ---
         int typeYOff = sideMenuY + btnHeight + 2;
 
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < POKEMON_TYPES.length; i++) {
             final int index = i;
 
             class_4185 btn = class_4185.method_46430(class_2561.method_43470(POKEMON_TYPES[index] + (typeFilters[index] ? " [✔]" : " [X]")), b -> {
@@ -449,7 +448,7 @@ public abstract class MixinPokenavScreen extends class_437 {
                         // is caught below and that entry is dropped from the filtered list, not
                         // kept.
                         String typeName = elemType.getClass().getMethod("getName").invoke(elemType).toString().toLowerCase();
-                        for (int i = 0; i < 18; i++) {
+                        for (int i = 0; i < POKEMON_TYPES.length; i++) {
                             // Both sides are lowercased, so "Fire" matches a type named "fire" or
                             // "FIRE".
                             if (typeFilters[i] && typeName.equals(POKEMON_TYPES[i].toLowerCase())) {
